@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API's Inventory: an inventory of one type.
+package org.bukkit.inventory;
+
+import org.bukkit.event.inventory.InventoryType;
+
+public class Inventory {
+
+	private final InventoryType type;
+
+	public Inventory(InventoryType type) {
+		this.type = type;
+	}
+
+	public InventoryType getType() {
+		return type;
+	}
+}
