@@ -328,7 +328,7 @@ public class PlayerListener implements Listener {
 		Bukkit.getScheduler().runTaskLater(Career.getInstance(), () -> {
 			if (thiefLocation.remove(uuid) != null) // 未抓捕
 				if (player.isOnline()) player.sendMessage(Message.runaway.toString());
-		}, thief.getCd() * 20);
+		}, thief.getCd() / 1000 * 20);
 		dataManager.refreshName(player);
 	}
 	
@@ -375,7 +375,7 @@ public class PlayerListener implements Listener {
 		this.thiefPlayer.remove(thiefPlayer.getUniqueId());
 		// Starts the catch cooldown that thief() checks.
 		catchCD.put(thiefPlayer.getUniqueId(), System.currentTimeMillis());
-		economy.depositPlayer(thiefPlayer, thief.getTheftMoney());
+		economy.withdrawPlayer(thiefPlayer, thief.getTheftMoney());
 		dataManager.refreshName(player);
 	}
 	
@@ -388,7 +388,7 @@ public class PlayerListener implements Listener {
 	public void onPlayerQuit(PlayerQuitEvent event) {
 		if (thiefLocation.containsKey(event.getPlayer().getUniqueId())) {
 			Thief thief = dataManager.getThief();
-			economy.depositPlayer(event.getPlayer(), thief.getTheftMoney());
+			economy.withdrawPlayer(event.getPlayer(), thief.getTheftMoney());
 		}
 	}
 	
