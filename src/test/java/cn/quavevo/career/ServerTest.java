@@ -41,9 +41,12 @@ abstract class ServerTest {
 	/** Runs the console lines and returns what was printed since the last call, timed tasks included. */
 	String run(String... lines) {
 		for (String line : lines) server.console(line);
-		String printed = new String(output.toByteArray(), StandardCharsets.UTF_8);
-		output.reset();
-		return printed;
+		// A timed task may print on the main thread meanwhile: read and clear in one step.
+		synchronized (output) {
+			String printed = new String(output.toByteArray(), StandardCharsets.UTF_8);
+			output.reset();
+			return printed;
+		}
 	}
 
 	/** Stops the server, so that the plugin saves, and returns the player's saved file. */
