@@ -9,4 +9,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+
+	EventPriority priority() default EventPriority.NORMAL;
+
+	/** True skips the handler for an event that an earlier handler cancelled. */
+	boolean ignoreCancelled() default false;
 }

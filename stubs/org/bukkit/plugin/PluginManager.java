@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's PluginManager: registers listeners and calls each handler of an event.
+// Stand-in for the Bukkit API's PluginManager: registers listeners and calls each handler of an event, by priority.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -6,8 +6,10 @@ import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 
 public class PluginManager {
@@ -17,22 +19,30 @@ public class PluginManager {
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
+				method.setAccessible(true);
 				handlers.put(method, listener);
 			}
 		}
 	}
 
-	/** Runs every handler whose parameter takes this event; one that fails does not stop the others. */
+	/**
+	 * Runs every handler whose parameter takes this event, from the lowest priority up, skipping those that ignore a
+	 * cancelled event once it is cancelled; one that fails does not stop the others.
+	 */
 	public void callEvent(Event event) {
-		for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
-			Method method = handler.getKey();
-			if (!method.getParameterTypes()[0].isInstance(event)) continue;
-			try {
-				method.invoke(handler.getValue(), event);
-			} catch (InvocationTargetException e) {
-				e.getCause().printStackTrace();
-			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+		for (EventPriority priority : EventPriority.values()) {
+			for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
+				Method method = handler.getKey();
+				EventHandler annotation = method.getAnnotation(EventHandler.class);
+				if (annotation.priority() != priority || !method.getParameterTypes()[0].isInstance(event)) continue;
+				if (annotation.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) continue;
+				try {
+					method.invoke(handler.getValue(), event);
+				} catch (InvocationTargetException e) {
+					e.getCause().printStackTrace();
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

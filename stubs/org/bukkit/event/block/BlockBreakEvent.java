@@ -1,14 +1,16 @@
-// Stand-in for the Bukkit API's BlockBreakEvent: a player breaks a block.
+// Stand-in for the Bukkit API's BlockBreakEvent: a player breaks a block; cancelled, e.g. by a protection plugin, it stays.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class BlockBreakEvent extends Event {
+public class BlockBreakEvent extends Event implements Cancellable {
 
 	private final Block block;
 	private final Player player;
+	private boolean cancelled;
 
 	public BlockBreakEvent(Block block, Player player) {
 		this.block = block;
@@ -21,5 +23,15 @@ public class BlockBreakEvent extends Event {
 
 	public Player getPlayer() {
 		return player;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
 	}
 }

@@ -3,6 +3,10 @@ package cn.quavevo.career;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
 
 class ActionTest extends ServerTest {
@@ -58,6 +62,21 @@ class ActionTest extends ServerTest {
 		String out = run("join Alice", "cmd Alice career miner", "hold Alice diamond_pickaxe", "break Alice iron_ore",
 				"break Alice stone", "hold Alice diamond_pickaxe silk", "break Alice diamond_ore", "money Alice");
 		assertTrue(out.contains("[Alice] §a挖矿获得 4.00 金币") && out.contains("Alice: 4.00"), out);
+	}
+
+	@Test
+	void minerEarnsNothingForABreakThatAnotherPluginCancels() throws Exception {
+		start();
+		// Registered after Career, as a protection plugin loaded later would be.
+		Bukkit.getPluginManager().registerEvents(new Listener() {
+			@EventHandler
+			public void protect(BlockBreakEvent event) {
+				event.setCancelled(true);
+			}
+		}, Career.getInstance());
+		String out = run("join Alice", "cmd Alice career miner", "hold Alice diamond_pickaxe", "break Alice iron_ore",
+				"money Alice");
+		assertTrue(out.contains("Alice: 0.00") && !out.contains("挖矿获得"), out);
 	}
 
 	@Test

@@ -17,11 +17,12 @@ class ThiefPoliceTest extends ServerTest {
 	}
 
 	@Test
-	void theftNeedsTheToolTakesTheMoneyAndEndsInEscapeAfterTheCooldown() throws Exception {
+	void theftNeedsTheToolAndTheVictimsMoneyTakesItAndEndsInEscapeAfterTheCooldown() throws Exception {
 		startWithPlayers("cd: 30", "cd: 1");
-		String out = run("hold Tom stick", "click Tom Vic", "money Tom", "hold Tom stick &8神偷手套", "click Tom Vic",
-				"click Tom Vic", "money Tom", "money Vic");
+		String out = run("join Pen", "money Pen 10", "hold Tom stick", "click Tom Vic", "hold Tom stick &8神偷手套",
+				"click Tom Pen", "money Tom", "click Tom Vic", "click Tom Vic", "money Tom", "money Vic");
 		assertTrue(out.contains("Tom: 0.00") && out.contains("Tom: 20.00") && out.contains("Vic: 80.00"), out);
+		assertFalse(out.contains("[Pen]"), out);
 		assertTrue(out.contains("[Vic] §e[职业系统]§c玩家 Tom 窃取了你 20.00 金币!"), out);
 		assertTrue(out.contains("[Broadcast] §e[职业系统]§c玩家 Tom 在坐标 0.50 64.00 0.50 的位置偷窃了 Vic 的财物!"), out);
 		assertTrue(out.contains("[Tom] §e[职业系统]§c盗窃冷却"), out);
@@ -61,9 +62,10 @@ class ThiefPoliceTest extends ServerTest {
 	}
 
 	@Test
-	void thiefWhoQuitsDuringAnOpenTheftLosesTheStolenMoney() throws Exception {
+	void thiefWhoQuitsDuringAnOpenTheftGivesTheMoneyBackAndClosesIt() throws Exception {
 		startWithPlayers();
-		String out = run("hold Tom stick &8神偷手套", "click Tom Vic", "quit Tom", "money Tom");
-		assertTrue(out.contains("Tom: 0.00"), out);
+		String out = run("hold Tom stick &8神偷手套", "click Tom Vic", "quit Tom", "money Tom", "money Vic", "join Tom",
+				"hold Pat stick &9警棍", "click Pat Tom", "money Pat");
+		assertTrue(out.contains("Tom: 0.00") && out.contains("Vic: 100.00") && out.contains("Pat: 0.00"), out);
 	}
 }

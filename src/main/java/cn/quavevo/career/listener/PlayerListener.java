@@ -30,6 +30,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -120,7 +121,7 @@ public class PlayerListener implements Listener {
 	}
 	
 	@SuppressWarnings("deprecation")
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	@Deprecated
 	public void farmer(BlockBreakEvent event) {
 		Player player = event.getPlayer();
@@ -222,7 +223,7 @@ public class PlayerListener implements Listener {
 		dataManager.refreshName(player);
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void lumberjack(BlockBreakEvent event) {
 		// Any material whose name contains "LOG" counts as wood.
 		if (!event.getBlock().getType().name().contains("LOG")) return;
@@ -245,7 +246,7 @@ public class PlayerListener implements Listener {
 		dataManager.refreshName(player);
 	}
 	
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void miner(BlockBreakEvent event) {
 		Player player = event.getPlayer();
 		if (player == null) return;
@@ -305,6 +306,8 @@ public class PlayerListener implements Listener {
 		if (limit > 0) {
 			if (playerData.getTodayMoney() >= limit) return;
 		}
+		// A victim who cannot pay the whole amount is not robbed.
+		if (!economy.has((Player) entity, money)) return;
 		economy.depositPlayer(player, money);
 		economy.withdrawPlayer((Player) entity, money);
 		((Player) entity).sendMessage(Message.loseMoney.toString()
@@ -386,9 +389,11 @@ public class PlayerListener implements Listener {
 	
 	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent event) {
-		if (thiefLocation.containsKey(event.getPlayer().getUniqueId())) {
+		// Leaving closes the theft window: the thief pays the money back and the victim gets it.
+		if (thiefLocation.remove(event.getPlayer().getUniqueId()) != null) {
 			Thief thief = dataManager.getThief();
 			economy.withdrawPlayer(event.getPlayer(), thief.getTheftMoney());
+			economy.depositPlayer(Bukkit.getOfflinePlayer(thiefPlayer.remove(event.getPlayer().getUniqueId())), thief.getTheftMoney());
 		}
 	}
 	
