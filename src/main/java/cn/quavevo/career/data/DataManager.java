@@ -32,6 +32,7 @@ public class DataManager {
 	private File dataFolder;
 	private Economy economy;
 	private boolean close;
+	private Thread thread;
 
 	private Cooker cooker;
 	private Farmer farmer;
@@ -62,26 +63,29 @@ public class DataManager {
 		target.set(Calendar.HOUR_OF_DAY, 24);
 		target.add(Calendar.HOUR_OF_DAY, 6);
 		long time = target.getTime().getTime() - now.getTime().getTime();
-		new Thread(() -> {
+		thread = new Thread(() -> {
 			try {
 				Thread.sleep(time);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				if(!close)e.printStackTrace();
 			}
-			// The flag is only checked between runs, so after close() the thread ends once its
-			// current sleep is over.
+			// close() sets the flag and interrupts the current sleep, so the thread ends at once.
 			while(!close) {
-				for(PlayerData data : playerData) {
-					daily(data);
+				// The main thread adds records to the list, so it is walked under the same lock.
+				synchronized(this) {
+					for(PlayerData data : playerData) {
+						daily(data);
+					}
 				}
 				try {
 					// 24 × 3,600,000 = 86,400,000 ms, one day, which fits in an int.
 					Thread.sleep(24 * 3600000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					if(!close)e.printStackTrace();
 				}
 			}
-		}).start();
+		});
+		thread.start();
 	}
 
 	/**
@@ -104,7 +108,7 @@ public class DataManager {
 	 * This never returns null. An unknown UUID gets a new empty record that is added to the list
 	 * and saved later.
 	 */
-	public PlayerData getPlayerData(UUID uuid) {
+	public synchronized PlayerData getPlayerData(UUID uuid) {
 		for(PlayerData data : playerData) {
 			if(data.getUuid().equals(uuid))return data;
 		}
@@ -113,7 +117,7 @@ public class DataManager {
 		return data;
 	}
 
-	public void loadPlayerData() {
+	public synchronized void loadPlayerData() {
 		int date = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 		// Every file in the folder is read as a player record.
 		for(File file : dataFolder.listFiles()) {
@@ -129,7 +133,7 @@ public class DataManager {
 		}
 	}
 
-	public void savePlayerData() {
+	public synchronized void savePlayerData() {
 		for(PlayerData data : playerData) {
 			// The file name is the UUID, so each save overwrites that player's previous file.
 			File file = new File(dataFolder, data.getUuid().toString() + ".yml");
@@ -168,6 +172,7 @@ public class DataManager {
 	 */
 	public void close() {
 		this.close = true;
+		thread.interrupt();
 	}
 
 	public ArrayList<UUID> getDebugs() {
