@@ -39,11 +39,11 @@ public class PlaceholderHook extends PlaceholderExpansion {
 		PlayerData data = dataManager.getPlayerData(p.getUniqueId());
 		Citizen citizen = dataManager.getCitizen(data.getCareer());
 		if(params.equalsIgnoreCase("level")) {
-			// The "null" marker is matched case-insensitively here.
-			if(data.getCareer().equalsIgnoreCase("null"))return Message.noLevel.getMessage();
+			// No career: the "null" marker, or a name that no career has.
+			if(citizen == null)return Message.noLevel.getMessage();
 			else return String.valueOf(citizen.getLevel(data.getExp()));
 		} else if(params.equalsIgnoreCase("name")) {
-			if(data.getCareer().equalsIgnoreCase("null"))return Message.noCareer.getMessage();
+			if(citizen == null)return Message.noCareer.getMessage();
 			else return citizen.getName();
 		} else return null;
 	}
