@@ -3,6 +3,7 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,13 +15,15 @@ import org.bukkit.event.Listener;
 
 public class PluginManager {
 
-	private final Map<Method, Listener> handlers = new LinkedHashMap<>();
+	/** Handlers kept by priority, which an EnumMap walks from LOWEST to MONITOR. */
+	private final Map<EventPriority, Map<Method, Listener>> handlers = new EnumMap<>(EventPriority.class);
 
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
 				method.setAccessible(true);
-				handlers.put(method, listener);
+				EventPriority priority = method.getAnnotation(EventHandler.class).priority();
+				handlers.computeIfAbsent(priority, key -> new LinkedHashMap<>()).put(method, listener);
 			}
 		}
 	}
@@ -30,12 +33,12 @@ public class PluginManager {
 	 * cancelled event once it is cancelled; one that fails does not stop the others.
 	 */
 	public void callEvent(Event event) {
-		for (EventPriority priority : EventPriority.values()) {
-			for (Map.Entry<Method, Listener> handler : handlers.entrySet()) {
+		for (Map<Method, Listener> byPriority : handlers.values()) {
+			for (Map.Entry<Method, Listener> handler : byPriority.entrySet()) {
 				Method method = handler.getKey();
-				EventHandler annotation = method.getAnnotation(EventHandler.class);
-				if (annotation.priority() != priority || !method.getParameterTypes()[0].isInstance(event)) continue;
-				if (annotation.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) continue;
+				if (!method.getParameterTypes()[0].isInstance(event)) continue;
+				boolean ignoreCancelled = method.getAnnotation(EventHandler.class).ignoreCancelled();
+				if (ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) continue;
 				try {
 					method.invoke(handler.getValue(), event);
 				} catch (InvocationTargetException e) {
