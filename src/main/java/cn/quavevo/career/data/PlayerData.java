@@ -20,7 +20,7 @@ public class PlayerData {
 	}
 
 	PlayerData(YamlConfiguration config) {
-		// Rules: "uuid" must be present and valid. The string "null" in career means no career.
+		// "uuid" must be present and valid. The string "null" in career means no career.
 		this.uuid = UUID.fromString(config.getString("uuid"));
 		this.career = config.getString("career");
 		this.exp = config.getDouble("exp");
