@@ -286,14 +286,14 @@ public class PlayerListener implements Listener {
 		long now = System.currentTimeMillis();
 		// A missing entry defaults to 0, so a first theft is never blocked. If the last theft was
 		// at 1000, the cooldown value is 5000 and now is 3000, then 3000 remains, shown as "3.00".
-		long cd = (thiefCD.getOrDefault(uuid, (long) 0) + thief.getCd()) - now;
+		long cd = (thiefCD.getOrDefault(uuid, 0L) + thief.getCd()) - now;
 		if (cd > 0) {
 			player.sendMessage(Message.thiefCD.toString()
 					.replace("%cd%", String.format("%.2f", ((double) cd / 1000))));
 			return;
 		}
 		// After an arrest, a thief must also wait out the catch cooldown before stealing again.
-		cd = (catchCD.getOrDefault(uuid, (long) 0) + thief.getCatchCD()) - now;
+		cd = (catchCD.getOrDefault(uuid, 0L) + thief.getCatchCD()) - now;
 		if (cd > 0) {
 			player.sendMessage(Message.catchCD.toString()
 					.replace("%cd%", String.format("%.2f", ((double) cd / 1000))));
