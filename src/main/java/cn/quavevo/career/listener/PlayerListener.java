@@ -26,7 +26,6 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
-import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -160,8 +159,7 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	@Deprecated
 	public void fisher(PlayerPickupItemEvent event) {
-		Item item = event.getItem();
-		ItemStack itemStack = item.getItemStack();
+		ItemStack itemStack = event.getItem().getItemStack();
 		if (itemStack == null || itemStack.getAmount() < 1) return;
 		Player player = event.getPlayer();
 		PlayerData playerData = dataManager.getPlayerData(player.getUniqueId());
@@ -187,8 +185,7 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	@Deprecated
 	public void fisher(PlayerDropItemEvent event) {
-		Item item = event.getItemDrop();
-		ItemStack itemStack = item.getItemStack();
+		ItemStack itemStack = event.getItemDrop().getItemStack();
 		if (itemStack == null || itemStack.getAmount() < 1) return;
 		Fisher fisher = dataManager.getFisher();
 		if (!fisher.isFish(itemStack.getTypeId())) return;
