@@ -38,8 +38,7 @@ public final class Career extends JavaPlugin {
 
 
     public static void main(String[] args) {
-        Career career = new Career();
-        career.getDataManager().close();
+        new Career().getDataManager().close();
 
     }
 
