@@ -63,7 +63,7 @@ public class PlayerListener implements Listener {
 	/**
 	 * Thief UUID to the UUID of the player they last robbed, used when police return the money.
 	 */
-	private HashMap<UUID, UUID> thiefPlayer;
+	private HashMap<UUID, UUID> thiefVictim;
 	/**
 	 * Thief UUID to where the theft happened. An entry exists only while the theft is open, before
 	 * an arrest or the escape timer removes it.
@@ -75,7 +75,7 @@ public class PlayerListener implements Listener {
 		this.dataManager = dataManager;
 		this.thiefCD = new HashMap<UUID, Long>();
 		this.catchCD = new HashMap<UUID, Long>();
-		this.thiefPlayer = new HashMap<UUID, UUID>();
+		this.thiefVictim = new HashMap<UUID, UUID>();
 		this.thiefLocation = new HashMap<UUID, Location>();
 	}
 	
@@ -313,7 +313,7 @@ public class PlayerListener implements Listener {
 		playerData.addExp(thief.getTheftExp());
 		playerData.addTodayMoney(money);
 		// These three maps open the theft window that police() looks for.
-		thiefPlayer.put(uuid, entity.getUniqueId());
+		thiefVictim.put(uuid, entity.getUniqueId());
 		thiefCD.put(uuid, now);
 		Location location = player.getLocation();
 		thiefLocation.put(uuid, location);
@@ -361,7 +361,7 @@ public class PlayerListener implements Listener {
 		playerData.addTodayMoney(money);
 		// Looks up the victim recorded at theft time so the stolen amount goes back to them, even
 		// if they are offline.
-		OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(this.thiefPlayer.get(thiefPlayer.getUniqueId()));
+		OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(thiefVictim.get(thiefPlayer.getUniqueId()));
 		economy.depositPlayer(offlinePlayer, thief.getTheftMoney());
 		if (offlinePlayer.isOnline()) {
 			offlinePlayer.getPlayer().sendMessage(Message.backMoney.toString()
@@ -372,7 +372,7 @@ public class PlayerListener implements Listener {
 		// Closing the window here makes the escape timer find nothing, so no escape message is
 		// sent.
 		thiefLocation.remove(thiefPlayer.getUniqueId());
-		this.thiefPlayer.remove(thiefPlayer.getUniqueId());
+		thiefVictim.remove(thiefPlayer.getUniqueId());
 		// Starts the catch cooldown that thief() checks.
 		catchCD.put(thiefPlayer.getUniqueId(), System.currentTimeMillis());
 		economy.withdrawPlayer(thiefPlayer, thief.getTheftMoney());
@@ -390,7 +390,7 @@ public class PlayerListener implements Listener {
 		if (thiefLocation.remove(event.getPlayer().getUniqueId()) != null) {
 			Thief thief = dataManager.getThief();
 			economy.withdrawPlayer(event.getPlayer(), thief.getTheftMoney());
-			economy.depositPlayer(Bukkit.getOfflinePlayer(thiefPlayer.remove(event.getPlayer().getUniqueId())), thief.getTheftMoney());
+			economy.depositPlayer(Bukkit.getOfflinePlayer(thiefVictim.remove(event.getPlayer().getUniqueId())), thief.getTheftMoney());
 		}
 	}
 	
